@@ -100,7 +100,6 @@ public class Yaccm implements TraceableI {
      */
     int run(String argv[]) {
 
-	// Stays true if parse() throws, since the catch below does not reset it.
 	boolean success = true;
 
 	// First, parse the options
@@ -186,10 +185,11 @@ public class Yaccm implements TraceableI {
 	    success = m_parser.parse();
 	} catch(IOException e) {
 	    Std.out.println("*** Caught IOException: " + e);
+	    success = false;
 	}
 
 	// Dump the instance
-	this.dump(Std.out);
+	this.dump(Std.dbg);
 
 	// Clean up, close resources
 	Std.dbg.println("> Close");

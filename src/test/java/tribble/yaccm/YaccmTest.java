@@ -50,9 +50,9 @@ public class YaccmTest {
 				 + "\"$accept\", \"s\"};"));
 	assertTrue(code.contains("YY_LHS = {3, 4, 4};"));
 	assertTrue(code.contains("YY_LEN = {1, 2, 1};"));
-	assertTrue(code.contains("YY_ACTION = {\n    {1, 1, 2, 2, 4, 3},\n"
+	assertTrue(code.endsWith("YY_ACTION = {\n    {1, 1, 2, 2, 4, 3},\n"
 	    + "    {1, 1, 2, 2, 4, 4},\n    {0, -2},\n    {0, 0},\n"
-	    + "    {0, -1},\n};"));
+	    + "    {0, -1},\n};\n"));
 	String listing = Files.readString(list.toPath());
 	list.delete();
 	assertTrue(listing.contains("state 1\n    s : . A s\n    s : A . s\n"
@@ -85,12 +85,13 @@ public class YaccmTest {
 	assertTrue(out.contains("    {0, -1, 2, 3},\n"));
     }
 
-    /** A grammar file that cannot be read, a code file not created */
+    /** A grammar file that cannot be opened or read, a code file not created */
     @Test
     public void fileErrors() throws Exception {
 	String missing = m_grammar.getPath() + ".none";
 	assertEquals(3, new Yaccm().run(new String[] {missing}));
 	assertTrue(m_out.toString().contains("cannot read file " + missing));
+	assertEquals(1, new Yaccm().run(new String[] {"/proc/self/mem"}));
 	assertEquals(2, run("%token A\n%%\ns : A ;\n", "-o", missing + "/x.java"));
     }
 
