@@ -62,8 +62,7 @@ public class Yaccm implements TraceableI {
     public static void main(String[] args) {
 	// Exit status from run(): 0 success, 1 parse failed, 2 code or listing file not writable, 3
 	// grammar file not readable.
-	int success = (new Yaccm()).run(args);
-	System.exit(success);
+	System.exit(new Yaccm().run(args));
     }
 
     public void dump(PrintWriter out) {
