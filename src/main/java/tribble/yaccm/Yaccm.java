@@ -33,10 +33,7 @@ public class Yaccm implements TraceableI {
     // Initialize the above constants
     static {
 	ID_CLASS = Yaccm.class.getName();
-	// The colon and suffix are appended only when the tested literal is non-empty; both literals
-	// must hold the same text.
-	ID_VERS  = "0.1.0605" + ("".length() <= 0 ?
-						    "" : (":" + ""));
+	ID_VERS  = "0.1.0605";
 	// Keeps the first ten characters, the date part of "yyyy-mm-dd hh:mm", dropping the time.
 	ID_DATE  = "2006-02-11 05:38".substring(0, 10);
     }
